@@ -1,12 +1,12 @@
 package com.wellanex.buffmobs.effects;
 
-import net.minecraft.class_1291;
-import net.minecraft.class_1322;
-import net.minecraft.class_2378;
-import net.minecraft.class_2960;
-import net.minecraft.class_4081;
-import net.minecraft.class_5134;
-import net.minecraft.class_7923;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /**
  * The six effects are built, each with one modifier, when this class loads. register() only files
@@ -18,59 +18,59 @@ public class CustomStatusEffects {
      * modifier attached. The first four effects add 0.01 with one operation, while armor and
      * toughness add 1.0 with another.
      */
-    public static final class_1291 MOB_HEALTH_BOOST = new AttributeModifierStatusEffect(
-        class_4081.field_18271, 
+    public static final MobEffect MOB_HEALTH_BOOST = new AttributeModifierStatusEffect(
+        MobEffectCategory.BENEFICIAL, 
         0xFFAAAA,
         "mob_health_boost")
-        .addAttributeModifier(class_5134.field_23716, 
-                class_2960.method_60655("buffmobs", "health_boost"), 
+        .addAttributeModifier(Attributes.MAX_HEALTH, 
+                ResourceLocation.fromNamespaceAndPath("buffmobs", "health_boost"), 
                 0.01, 
-                class_1322.class_1323.field_6330);
+                AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
-	public static final class_1291 MOB_DAMAGE_BOOST = new AttributeModifierStatusEffect(
-            class_4081.field_18271, 
+	public static final MobEffect MOB_DAMAGE_BOOST = new AttributeModifierStatusEffect(
+            MobEffectCategory.BENEFICIAL, 
             0xFFBB44,
             "mob_damage_boost")
-            .addAttributeModifier(class_5134.field_23721, 
-                    class_2960.method_60655("buffmobs", "damage_boost"), 
+            .addAttributeModifier(Attributes.ATTACK_DAMAGE, 
+                    ResourceLocation.fromNamespaceAndPath("buffmobs", "damage_boost"), 
                     0.01, 
-                    class_1322.class_1323.field_6330);
+                    AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
-    public static final class_1291 MOB_SPEED_BOOST = new AttributeModifierStatusEffect(
-        class_4081.field_18271, 
+    public static final MobEffect MOB_SPEED_BOOST = new AttributeModifierStatusEffect(
+        MobEffectCategory.BENEFICIAL, 
         0x44BBFF,
         "mob_speed_boost")
-        .addAttributeModifier(class_5134.field_23719, 
-                class_2960.method_60655("buffmobs", "speed_boost"), 
+        .addAttributeModifier(Attributes.MOVEMENT_SPEED, 
+                ResourceLocation.fromNamespaceAndPath("buffmobs", "speed_boost"), 
                 0.01, 
-                class_1322.class_1323.field_6330);
+                AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
-    public static final class_1291 MOB_ATTACK_SPEED_BOOST = new AttributeModifierStatusEffect(
-        class_4081.field_18271, 
+    public static final MobEffect MOB_ATTACK_SPEED_BOOST = new AttributeModifierStatusEffect(
+        MobEffectCategory.BENEFICIAL, 
         0xFFFF44,
         "mob_attack_speed_boost")
-        .addAttributeModifier(class_5134.field_23723, 
-                class_2960.method_60655("buffmobs", "attack_speed_boost"), 
+        .addAttributeModifier(Attributes.ATTACK_SPEED, 
+                ResourceLocation.fromNamespaceAndPath("buffmobs", "attack_speed_boost"), 
                 0.01,
-                class_1322.class_1323.field_6330);
+                AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
-    public static final class_1291 MOB_ARMOR_BOOST = new AttributeModifierStatusEffect(
-        class_4081.field_18271, 
+    public static final MobEffect MOB_ARMOR_BOOST = new AttributeModifierStatusEffect(
+        MobEffectCategory.BENEFICIAL, 
         0x888888,
         "mob_armor_boost")
-        .addAttributeModifier(class_5134.field_23724, 
-                class_2960.method_60655("buffmobs", "armor_boost"), 
+        .addAttributeModifier(Attributes.ARMOR, 
+                ResourceLocation.fromNamespaceAndPath("buffmobs", "armor_boost"), 
                 1.0, 
-                class_1322.class_1323.field_6328);
+                AttributeModifier.Operation.ADD_VALUE);
 
-    public static final class_1291 MOB_TOUGHNESS_BOOST = new AttributeModifierStatusEffect(
-        class_4081.field_18271, 
+    public static final MobEffect MOB_TOUGHNESS_BOOST = new AttributeModifierStatusEffect(
+        MobEffectCategory.BENEFICIAL, 
         0x666666,
         "mob_toughness_boost")
-        .addAttributeModifier(class_5134.field_23725, 
-        		class_2960.method_60655("buffmobs", "toughness_boost"), 
+        .addAttributeModifier(Attributes.ARMOR_TOUGHNESS, 
+        		ResourceLocation.fromNamespaceAndPath("buffmobs", "toughness_boost"), 
                 1.0, 
-                class_1322.class_1323.field_6328);
+                AttributeModifier.Operation.ADD_VALUE);
 
     /**
      * Each registry path must match the key passed to that effect's constructor. For example, the
@@ -78,28 +78,28 @@ public class CustomStatusEffects {
      * a rename on one side only splits them.
      */
     public static void register() {
-        class_2378.method_10230(class_7923.field_41174, 
-            class_2960.method_60655("buffmobs", "mob_health_boost"), 
+        Registry.register(BuiltInRegistries.MOB_EFFECT, 
+            ResourceLocation.fromNamespaceAndPath("buffmobs", "mob_health_boost"), 
             MOB_HEALTH_BOOST);
             
-        class_2378.method_10230(class_7923.field_41174, 
-            class_2960.method_60655("buffmobs", "mob_damage_boost"), 
+        Registry.register(BuiltInRegistries.MOB_EFFECT, 
+            ResourceLocation.fromNamespaceAndPath("buffmobs", "mob_damage_boost"), 
             MOB_DAMAGE_BOOST);
             
-        class_2378.method_10230(class_7923.field_41174, 
-            class_2960.method_60655("buffmobs", "mob_speed_boost"), 
+        Registry.register(BuiltInRegistries.MOB_EFFECT, 
+            ResourceLocation.fromNamespaceAndPath("buffmobs", "mob_speed_boost"), 
             MOB_SPEED_BOOST);
             
-        class_2378.method_10230(class_7923.field_41174, 
-            class_2960.method_60655("buffmobs", "mob_attack_speed_boost"), 
+        Registry.register(BuiltInRegistries.MOB_EFFECT, 
+            ResourceLocation.fromNamespaceAndPath("buffmobs", "mob_attack_speed_boost"), 
             MOB_ATTACK_SPEED_BOOST);
             
-        class_2378.method_10230(class_7923.field_41174, 
-            class_2960.method_60655("buffmobs", "mob_armor_boost"), 
+        Registry.register(BuiltInRegistries.MOB_EFFECT, 
+            ResourceLocation.fromNamespaceAndPath("buffmobs", "mob_armor_boost"), 
             MOB_ARMOR_BOOST);
 
-        class_2378.method_10230(class_7923.field_41174, 
-            class_2960.method_60655("buffmobs", "mob_toughness_boost"), 
+        Registry.register(BuiltInRegistries.MOB_EFFECT, 
+            ResourceLocation.fromNamespaceAndPath("buffmobs", "mob_toughness_boost"), 
         		MOB_TOUGHNESS_BOOST);
     }
 }

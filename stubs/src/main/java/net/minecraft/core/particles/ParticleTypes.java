@@ -1,0 +1,11 @@
+// Stand-in for the host's class (Minecraft 1.21.1), with only the members the mod calls.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    public static final ParticleOptions ENCHANT = new ParticleOptions() {
+        @Override
+        public String toString() {
+            return "minecraft:enchant";
+        }
+    };
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's class (Minecraft 1.21.1), with only the members the mod calls.
+package net.minecraft.world.entity;
+
+/** A mob that attacks only when provoked. */
+public interface NeutralMob {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host's class (Minecraft 1.21.1), with only the members the mod calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.NeutralMob;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class Wolf extends PathfinderMob implements NeutralMob {
+    public Wolf(Level level) {
+        super(EntityType.WOLF, level);
+    }
+}

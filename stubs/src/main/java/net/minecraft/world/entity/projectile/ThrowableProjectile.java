@@ -1,0 +1,12 @@
+// Stand-in for the host's class (Minecraft 1.21.1), with only the members the mod calls.
+// Only tested for by type: no example or test spawns one.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class ThrowableProjectile extends Projectile {
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
+        super(type, level);
+    }
+}

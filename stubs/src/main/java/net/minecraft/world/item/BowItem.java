@@ -1,0 +1,8 @@
+// Stand-in for the host's class (Minecraft 1.21.1), with only the members the mod calls.
+package net.minecraft.world.item;
+
+public class BowItem extends Item {
+    public BowItem(String name) {
+        super(name);
+    }
+}

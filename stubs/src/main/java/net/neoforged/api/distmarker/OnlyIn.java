@@ -1,0 +1,6 @@
+// Stand-in for the host's class (NeoForge 21.1), with only the members the mod calls.
+package net.neoforged.api.distmarker;
+
+public @interface OnlyIn {
+    Dist value();
+}

@@ -25,12 +25,17 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedAttackGoal;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Witch;
 import net.minecraft.world.entity.monster.Zombie;
@@ -112,6 +117,13 @@ class BuffMobsTest {
         return field.getInt(goal);
     }
 
+    /** A ranged mob that only its crossbow marks as one. */
+    static class CrossbowMob extends PathfinderMob implements Enemy, RangedAttackMob {
+        CrossbowMob(Level level) {
+            super(EntityType.ZOMBIE, level);
+        }
+    }
+
     @Test
     void startRegistersSixNamedEffectsThatAddTheirModifierPerLevel() throws Exception {
         String lang = new String(getClass().getResourceAsStream("/assets/buffmobs/lang/en_us.json").readAllBytes(),
@@ -168,11 +180,19 @@ class BuffMobsTest {
         MeleeAttackGoal goal = new MeleeAttackGoal(zombie, 1.0, false);
         zombie.goalSelector.addGoal(2, goal);
         zombie.setTarget(player);
+        Field attackTime = LivingEntity.class.getDeclaredField("attackTime");
+        attackTime.setAccessible(true);
+        attackTime.setInt(zombie, 20);
         tick(level, 1);
         assertEquals(13, timer(goal, "ticksUntilNextAttack"));
         tick(level, 12);
         assertEquals(18.0f, player.getHealth());
-        assertEquals(0, timer(goal, "ticksUntilNextAttack"));
+        // Nothing counts down in the stand-in, so a timer divided more than once per swing would show here.
+        assertEquals(13, timer(goal, "ticksUntilNextAttack"));
+        assertEquals(13, attackTime.getInt(zombie));
+        attackTime.setInt(zombie, 20);
+        tick(level, 1);
+        assertEquals(13, attackTime.getInt(zombie));
     }
 
     @Test
@@ -215,14 +235,24 @@ class BuffMobsTest {
         skeleton.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BOW));
         RangedAttackGoal rangedGoal = new RangedAttackGoal(skeleton, 1.0, 20, 15.0f);
         skeleton.goalSelector.addGoal(4, rangedGoal);
+        CrossbowMob crossbowMob = spawn(new CrossbowMob(level), 3);
+        crossbowMob.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.CROSSBOW));
         tick(level, 10);
         assertTrue(List.of(Items.STONE_SWORD, Items.IRON_SWORD, Items.DIAMOND_SWORD, Items.NETHERITE_SWORD)
                 .contains(skeleton.getMainHandItem().getItem()));
         assertTrue(skeleton.goalSelector.getAvailableGoals().stream().anyMatch(g -> g.getGoal() instanceof MeleeAttackGoal));
         assertTrue(skeleton.goalSelector.getAvailableGoals().stream().noneMatch(g -> g.getGoal() == rangedGoal));
+        assertFalse(crossbowMob.getMainHandItem().getItem() == Items.CROSSBOW);
+        // The chunk is saved and loaded again: a new mob with the saved data, holding the melee weapon.
+        Skeleton reloaded = spawn(new Skeleton(level), 3);
+        reloaded.getPersistentData().merge(skeleton.getPersistentData());
+        reloaded.setItemInHand(InteractionHand.MAIN_HAND, skeleton.getMainHandItem());
+        tick(level, 10);
         player.setPos(20, 0, 0);
         tick(level, 10);
         assertEquals(Items.BOW, skeleton.getMainHandItem().getItem());
+        assertEquals(Items.BOW, reloaded.getMainHandItem().getItem());
+        assertEquals(Items.CROSSBOW, crossbowMob.getMainHandItem().getItem());
         assertTrue(skeleton.goalSelector.getAvailableGoals().stream().allMatch(g -> g.getGoal() == rangedGoal));
     }
 

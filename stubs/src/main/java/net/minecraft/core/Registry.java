@@ -27,6 +27,11 @@ public class Registry<T> {
         return null;
     }
 
+    /** The value registered under the id, else null. */
+    public T get(ResourceLocation id) {
+        return entries.get(id);
+    }
+
     public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
         T value = entries.get(key.location());
         if (value == null) {

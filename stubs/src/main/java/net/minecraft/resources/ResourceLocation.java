@@ -10,6 +10,12 @@ public record ResourceLocation(String namespace, String path) {
         return new ResourceLocation("minecraft", path);
     }
 
+    /** Reads "namespace:path"; an id with no namespace is in "minecraft". */
+    public static ResourceLocation parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+    }
+
     @Override
     public String toString() {
         return namespace + ":" + path;

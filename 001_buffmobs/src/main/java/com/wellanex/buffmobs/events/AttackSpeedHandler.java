@@ -7,6 +7,7 @@ import com.wellanex.buffmobs.util.MobBuffUtil;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -21,12 +22,15 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /**
  * Speeds up mob attacks beyond the vanilla cadence. It does this by triggering extra hits and by
- * shrinking the mob's own attack timers each tick.
+ * shrinking the mob's own attack timers whenever they are set.
  */
 public class AttackSpeedHandler {
 
     // Per-mob attack state, weakly keyed so unloaded mobs are dropped
     private static final Map<Mob, AttackData> ATTACK_TRACKERS = new WeakHashMap<>();
+
+    // The value each timer was left at, per mob or goal, so only a newly set timer is shortened
+    private static final Map<Object, Map<Field, Integer>> TIMER_VALUES = new WeakHashMap<>();
 
     private static class AttackData {
         int cooldown = 0;
@@ -146,10 +150,9 @@ public class AttackSpeedHandler {
                 attackTimeField.setAccessible(true);
                 int currentAttackTime = attackTimeField.getInt(mob);
                 if (currentAttackTime > 0) {
-                    // This runs every tick while the timer is positive, so the timer shrinks
-                    // faster than once per tick. With a multiplier of 2, a timer of 20 goes 10, 5,
-                    // 2, 1, 0.
-                    int newAttackTime = Math.max(0, (int) (currentAttackTime / speedMultiplier));
+                    // This runs every tick, but only a newly set timer is divided. With a
+                    // multiplier of 2, a timer of 20 becomes 10 once, then counts down as usual.
+                    int newAttackTime = shortenNewTimer(mob, attackTimeField, currentAttackTime, speedMultiplier);
                     attackTimeField.setInt(mob, newAttackTime);
                 }
             }
@@ -192,7 +195,7 @@ public class AttackSpeedHandler {
                         if (isAttackTimerField(fieldName)) {
                             int currentValue = field.getInt(goal);
                             if (currentValue > 0) {
-                                int newValue = Math.max(0, (int) (currentValue / speedMultiplier));
+                                int newValue = shortenNewTimer(goal, field, currentValue, speedMultiplier);
                                 field.setInt(goal, newValue);
                             }
                         }
@@ -203,6 +206,18 @@ public class AttackSpeedHandler {
             }
             goalClass = goalClass.getSuperclass();
         }
+    }
+
+    /**
+     * A timer that rose above the value it was left at was set anew and is divided; a lower or
+     * equal one is counting down and is kept, so the division does not compound.
+     */
+    private int shortenNewTimer(Object owner, Field field, int currentValue, double speedMultiplier) {
+        Map<Field, Integer> values = TIMER_VALUES.computeIfAbsent(owner, key -> new HashMap<>());
+        int newValue = currentValue > values.getOrDefault(field, 0)
+                ? Math.max(0, (int) (currentValue / speedMultiplier)) : currentValue;
+        values.put(field, newValue);
+        return newValue;
     }
 
     /**

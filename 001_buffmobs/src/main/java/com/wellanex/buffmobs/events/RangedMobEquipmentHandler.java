@@ -10,6 +10,7 @@ import java.util.WeakHashMap;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedAttackGoal;
+import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.monster.AbstractSkeleton;
 import net.minecraft.world.entity.monster.Illusioner;
 import net.minecraft.world.entity.monster.Pillager;
@@ -37,8 +39,8 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /**
  * Swaps ranged mobs between their own weapon and a generated melee weapon, depending on how close
- * the nearest player is. All state is static and keyed by mob, so one instance of this handler
- * serves every level.
+ * the nearest player is. All state but the saved original weapon is static and keyed by mob, so
+ * one instance of this handler serves every level.
  */
 public class RangedMobEquipmentHandler {
     
@@ -52,6 +54,7 @@ public class RangedMobEquipmentHandler {
     private static final Map<PathfinderMob, RangedAttackGoal> ORIGINAL_RANGED_GOALS = new WeakHashMap<>();
     private static final Map<PathfinderMob, Integer> ORIGINAL_RANGED_PRIORITIES = new WeakHashMap<>();
     private static final Random RANDOM = new Random();
+    private static final String ORIGINAL_WEAPON_KEY = "buffmobs_original_weapon";
     private static final ResourceLocation MELEE_SPEED_ID = ResourceLocation.fromNamespaceAndPath("buffmobs", "melee_speed_boost");
     
     @SubscribeEvent
@@ -86,12 +89,17 @@ public class RangedMobEquipmentHandler {
     }
     
     /**
-     * Runs once per mob. The weapon it held on its first qualifying tick becomes the weapon to
-     * restore, and the melee weapon is rolled only that once.
+     * Runs once per loaded mob. The weapon it held on its first qualifying tick becomes the weapon
+     * to restore and is kept in the mob's saved data, so it outlasts a reload. The melee weapon is
+     * rolled once per load.
      */
     private void initializeMobData(PathfinderMob mob) {
         if (!ORIGINAL_WEAPONS.containsKey(mob)) {
-            ItemStack originalWeapon = mob.getMainHandItem().copy();
+            CompoundTag data = mob.getPersistentData();
+            ItemStack originalWeapon = data.contains(ORIGINAL_WEAPON_KEY)
+                    ? ItemStack.parseOptional(mob.level().registryAccess(), data.getCompound(ORIGINAL_WEAPON_KEY))
+                    : mob.getMainHandItem().copy();
+            data.put(ORIGINAL_WEAPON_KEY, originalWeapon.saveOptional(mob.level().registryAccess()));
             ORIGINAL_WEAPONS.put(mob, originalWeapon);
             
             ItemStack meleeWeapon = createMeleeWeapon(mob);
@@ -163,8 +171,9 @@ public class RangedMobEquipmentHandler {
     }
     
     private void removeAllMeleeGoals(PathfinderMob mob) {
-        mob.goalSelector.getAvailableGoals().removeIf(wrappedGoal -> 
-            wrappedGoal.getGoal() instanceof MeleeAttackGoal);
+        // removeGoal stops a running goal first, which releases the movement flags it holds.
+        mob.goalSelector.getAvailableGoals().stream().map(WrappedGoal::getGoal)
+            .filter(goal -> goal instanceof MeleeAttackGoal).toList().forEach(mob.goalSelector::removeGoal);
     }
     
     private void applyMeleeSpeedBoost(PathfinderMob mob) {
@@ -173,7 +182,8 @@ public class RangedMobEquipmentHandler {
             // Removes first because adding a modifier whose id is already present is rejected.
             speedAttribute.removeModifier(MELEE_SPEED_ID);
             // Adds 20% of the base speed, e.g. base 0.25 becomes 0.30.
-            speedAttribute.addPermanentModifier(new AttributeModifier(
+            // Transient, so a mob saved in melee mode does not load with the boost.
+            speedAttribute.addTransientModifier(new AttributeModifier(
                 MELEE_SPEED_ID, 0.2, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
         }
     }
@@ -280,7 +290,8 @@ public class RangedMobEquipmentHandler {
                mainHand.getItem() instanceof CrossbowItem || 
                mob instanceof AbstractSkeleton || 
                mob instanceof Pillager || 
-               mob instanceof Illusioner;
+               mob instanceof Illusioner ||
+               IS_MELEE_MODE.getOrDefault(mob, false);
     }
     
     private Item selectWeapon(PathfinderMob mob, String dimensionName) {

@@ -5,6 +5,7 @@ import com.wellanex.buffmobs.util.MobBuffUtil;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +30,9 @@ public class AttackSpeedHandler {
      * despawned mobs need no cleanup.
      */
     private static final Map<Mob, AttackData> ATTACK_TRACKERS = new WeakHashMap<>();
+
+    // The value each timer was left at, per mob or goal, so only a newly set timer is shortened
+    private static final Map<Object, Map<Field, Integer>> TIMER_VALUES = new WeakHashMap<>();
     
     private static class AttackData {
         int cooldown = 0;
@@ -132,9 +136,9 @@ public class AttackSpeedHandler {
                 attackTimeField.setAccessible(true);
                 int currentAttackTime = attackTimeField.getInt(mob);
                 if (currentAttackTime > 0) {
-                    // This runs every tick, so the division compounds on top of the vanilla
-                    // countdown. With multiplier 2, a timer of 20 becomes 10, then 5, and so on.
-                    int newAttackTime = Math.max(0, (int)(currentAttackTime / speedMultiplier));
+                    // This runs every tick, but only a newly set timer is divided. With
+                    // multiplier 2, a timer of 20 becomes 10 once, then counts down as usual.
+                    int newAttackTime = shortenNewTimer(mob, attackTimeField, currentAttackTime, speedMultiplier);
                     attackTimeField.setInt(mob, newAttackTime);
                 }
             }
@@ -175,7 +179,7 @@ public class AttackSpeedHandler {
                             // Zero or negative values are left untouched, so idle timers stay
                             // idle.
                             if (currentValue > 0) {
-                                int newValue = Math.max(0, (int)(currentValue / speedMultiplier));
+                                int newValue = shortenNewTimer(goal, field, currentValue, speedMultiplier);
                                 field.setInt(goal, newValue);
                             }
                         }
@@ -185,6 +189,15 @@ public class AttackSpeedHandler {
             }
             goalClass = goalClass.getSuperclass();
         }
+    }
+    
+    // A timer above the value it was left at was set anew and is divided; a lower one is counting down
+    private int shortenNewTimer(Object owner, Field field, int currentValue, double speedMultiplier) {
+        Map<Field, Integer> values = TIMER_VALUES.computeIfAbsent(owner, key -> new HashMap<>());
+        int newValue = currentValue > values.getOrDefault(field, 0)
+                ? Math.max(0, (int)(currentValue / speedMultiplier)) : currentValue;
+        values.put(field, newValue);
+        return newValue;
     }
     
     private boolean isAttackTimerField(String fieldName) {

@@ -1,6 +1,7 @@
 // Stand-in for the host's class (Minecraft 1.21.1), with only the members the mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 
@@ -8,6 +9,8 @@ public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
     private final RandomSource random = RandomSource.create();
+    /** Saved and loaded with the entity. */
+    private final CompoundTag persistentData = new CompoundTag();
     private double x;
     private double y;
     private double z;
@@ -68,5 +71,9 @@ public abstract class Entity {
 
     public RandomSource getRandom() {
         return random;
+    }
+
+    public CompoundTag getPersistentData() {
+        return persistentData;
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.item.enchantment;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.Holder;
 
@@ -13,6 +14,10 @@ public class ItemEnchantments {
 
     private ItemEnchantments(Map<Holder<Enchantment>, Integer> levels) {
         this.levels = levels;
+    }
+
+    public Set<Map.Entry<Holder<Enchantment>, Integer>> entrySet() {
+        return levels.entrySet();
     }
 
     public static class Mutable {

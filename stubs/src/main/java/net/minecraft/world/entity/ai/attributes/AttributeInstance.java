@@ -33,6 +33,11 @@ public class AttributeInstance {
         modifiers.remove(id);
     }
 
+    /** Like a permanent modifier, but not saved with the entity. */
+    public void addTransientModifier(AttributeModifier modifier) {
+        addPermanentModifier(modifier);
+    }
+
     public void addPermanentModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute: " + modifier.id());

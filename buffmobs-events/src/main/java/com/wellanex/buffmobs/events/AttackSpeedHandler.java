@@ -6,7 +6,6 @@ import com.wellanex.buffmobs.util.MobBuffUtil;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -210,9 +209,7 @@ public class AttackSpeedHandler {
     
     private Field getLivingEntityField(String fieldName) {
         try {
-            Class<?> livingEntityClass = LivingEntity.class;
-            Field field = livingEntityClass.getDeclaredField(fieldName);
-            return field;
+            return LivingEntity.class.getDeclaredField(fieldName);
         } catch (Exception e) {
             return null;
         }
@@ -240,10 +237,10 @@ public class AttackSpeedHandler {
         String mobName = mobId.toString();
 
         // The blacklist is checked first, so it overrides the whitelist.
-        if (((List<?>) BuffMobsConfig.BLACKLIST.get()).contains(mobName)) return false;
+        if (BuffMobsConfig.BLACKLIST.get().contains(mobName)) return false;
 
         if (BuffMobsConfig.USE_WHITELIST.get()) {
-            return ((List<?>) BuffMobsConfig.WHITELIST.get()).contains(mobName);
+            return BuffMobsConfig.WHITELIST.get().contains(mobName);
         }
 
         return true;

@@ -239,9 +239,7 @@ public class AttackSpeedHandler {
      */
     private Field getLivingEntityField(String fieldName) {
         try {
-            Class<?> livingEntityClass = LivingEntity.class;
-            Field field = livingEntityClass.getDeclaredField(fieldName);
-            return field;
+            return LivingEntity.class.getDeclaredField(fieldName);
         } catch (Exception e) {
             return null;
         }

@@ -69,7 +69,7 @@ public class VisualEffectHandler {
         }
     }
     
-    private void spawnColorParticles(Mob mob, RandomSource random, org.joml.Vector3f color) {
+    private void spawnColorParticles(Mob mob, RandomSource random, Vector3f color) {
         // Horizontal spread covers 1.5 times the hitbox width, centred on the mob.
         double x = mob.getX() + (random.nextDouble() - 0.5) * mob.getBbWidth() * 1.5;
         // Height starts 0.5 above the feet and reaches 0.5 above the top of the hitbox.
